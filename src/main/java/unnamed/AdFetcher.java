@@ -375,6 +375,10 @@ public final class AdFetcher implements CommandListener
       {
         if (hc != null)
           hc.close();
+        // With no response code read (reading it threw, or it is no longer read), the failure
+        // means no connection could be made.
+        if (state == 0)
+          return "Nodata";
         return "IOException in openInputStream";
       }
 
