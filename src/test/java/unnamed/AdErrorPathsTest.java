@@ -1,0 +1,89 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import javax.microedition.lcdui.Commands;
+import javax.microedition.lcdui.Form;
+
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+/**
+ * Replies other than ads. The methods run in name order, as a user would meet them: AdFetcher
+ * reads the response code on its first fetch only, and parsed ads stay until the next ones.
+ */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public final class AdErrorPathsTest
+{
+  private static final String ADS = "<Ads><Ad>One</Ad><Ad>Two</Ad></Ads>";
+
+  private static TestAdServer server;
+
+  @BeforeClass
+  public static void startWithAdServer() throws Exception
+  {
+    server = new TestAdServer();
+    Emulator.start(server.port());
+  }
+
+  @Test
+  public void firstFetchRefusingUserAgentIsRepeatedWithoutIt() throws Exception
+  {
+    server.refuseCodeUserAgent = true;
+    server.body = ADS;
+    skip();
+    Emulator.waitFor(SlideShowCanvas.class);
+    assertTrue("the first reply goes on, not the repeat's ads", AppMain.ads.isEmpty());
+    assertEquals(2, server.userAgents.size());
+    assertTrue(server.userAgents.get(0).contains("Configuration/"));
+    assertFalse(server.userAgents.get(1).contains("Configuration/"));
+
+    server.body = "hello";
+    AppMain.adFetcher.fetchAds();
+    assertFalse(server.userAgents.get(2).contains("Configuration/"));
+  }
+
+  @Test
+  public void laterOtherReplyResetsBannersAndShowsNone() throws Exception
+  {
+    server.body = "hello";
+    AppMain.firstBannerStart = 123;
+    AppMain.secondBannerStart = 45;
+    AppMain.firstBannerOffset = 9;
+    AppMain.secondBannerOffset = 9;
+    skip();
+    assertEquals(AppMain.adScreen, Emulator.waitFor(SlideShowCanvas.class));
+    assertTrue(AppMain.ads.isEmpty());
+    assertEquals(0, AppMain.firstBannerStart);
+    assertEquals(350, AppMain.secondBannerStart);
+    assertEquals(AppMain.defaultOffset, AppMain.firstBannerOffset);
+    assertEquals(AppMain.defaultOffset, AppMain.secondBannerOffset);
+  }
+
+  @Test
+  public void noDataShowsNoteAndRetryReachesSlideShow() throws Exception
+  {
+    server.body = "Nodata";
+    skip();
+    Form note = Emulator.waitFor(Form.class);
+
+    server.body = ADS;
+    Commands.press(note, "Ok");
+    Commands.press(Emulator.waitFor(AppAccessList.class), "Skip");
+    assertEquals(AppMain.adScreen, Emulator.waitFor(SlideShowCanvas.class));
+    assertEquals(2, AppMain.ads.size());
+  }
+
+  /**
+   * Goes back to the access list and presses its Skip.
+   */
+  private static void skip() throws Exception
+  {
+    AppMain.restart();
+    Commands.press(Emulator.waitFor(AppAccessList.class), "Skip");
+  }
+}
