@@ -86,6 +86,6 @@ public final class AppMain extends EngineMidlet implements ScreenManager
   public void resumeApp()
   {
     AdFetcher.noDataFlag = false;
-    show(new SplashCanvas(this));
+    accessState.proceed();
   }
 }
