@@ -52,7 +52,7 @@ public final class AdFetcher implements CommandListener
   private boolean useUserAgent = true;
 
   /**
-   * Becomes 1 after the retry without User-Agent that a 400 reply triggers, so that retry happens
+   * Becomes 1 with the retry without User-Agent that a 400 reply triggers, so that retry happens
    * at most once.
    */
   private int requestState = 0;
@@ -152,13 +152,13 @@ public final class AdFetcher implements CommandListener
       String data = getDataFromUrl(adUrl);
      
       // -1 means reading the response code threw; a body equal to this error page means the server
-      // refused the User-Agent header, so the header is dropped for later requests.
+      // refused the User-Agent header, so the header is dropped and the request repeated once.
       if ( responseState  == -1){
     	  if(data.equals("<h1>Bad Request (Invalid Header Name)</h1>")){//Some servers does not handles UserAgent header , but if encountered then false the UseragentHeader 
     		  this.useUserAgent = false;
-    		  if(this.requestState == 1){
+    		  if(this.requestState == 0){
     			  // request once more, now without the UserAgent header
-    		   getDataFromUrl(adUrl);
+    		   data = getDataFromUrl(adUrl);
     		   this.requestState = -1;
     		  }
     	  }
@@ -291,8 +291,7 @@ public final class AdFetcher implements CommandListener
    */
   private String getDataFromUrl(String url)
   {
-    // Failures return the marker strings "Nodata", "Nodata *" or "IOException in openInputStream"
-    // instead of throwing, so callers compare strings.
+    // Failures return the marker string "Nodata" instead of throwing, so callers compare strings.
     try
     {
       System.out.println("getDataFromUrl =  " + url);
@@ -341,16 +340,17 @@ public final class AdFetcher implements CommandListener
     	  responseState = -1 ;
       }
       // A 400 reply is taken to mean the User-Agent header was refused: the header is dropped and
-      // the request repeated once, as requestState goes from 0 to 1.
+      // the request repeated once, as requestState goes from 0 to 1; the repeat's reply is returned.
       if (state == HttpConnection.HTTP_BAD_REQUEST )
       {// Check weather UserAgent request property return Bad Request message
     		  useUserAgent = false;
 
           if(requestState == 0)
         	  {
-        	  	// request once more, now without the UserAgent header
-        	    getDataFromUrl(adUrl);
         	      requestState = 1; 
+        	  	// request once more, now without the UserAgent header, and answer with its reply
+        	    hc.close();
+        	    return getDataFromUrl(adUrl);
         	  }
         }
       else if (state == HttpConnection.HTTP_OK )
@@ -375,11 +375,7 @@ public final class AdFetcher implements CommandListener
       {
         if (hc != null)
           hc.close();
-        // With no response code read (reading it threw, or it is no longer read), the failure
-        // means no connection could be made.
-        if (state == 0)
-          return "Nodata";
-        return "IOException in openInputStream";
+        return "Nodata";
       }
 
       long length = hc.getLength();
@@ -421,7 +417,7 @@ public final class AdFetcher implements CommandListener
     }
     catch (IOException ioe)
     {
-      return "Nodata *";
+      return "Nodata";
     }
     catch (Exception e)
     {

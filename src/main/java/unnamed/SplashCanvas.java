@@ -95,6 +95,7 @@ public final class SplashCanvas extends Canvas
       int y = 0;
       g.setColor(0xffffff);
       g.fillRect(0, 0, getWidth(), getHeight());
+      g.setFont(font);
       for (int i = 0; i < messages.length; i++)
       {
         g.setColor(0x0);

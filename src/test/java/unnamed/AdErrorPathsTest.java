@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.util.Arrays;
+
 import javax.microedition.lcdui.Commands;
 import javax.microedition.lcdui.Form;
 
+import migitalEngine.EngineMidlet;
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
@@ -37,7 +40,7 @@ public final class AdErrorPathsTest
     server.body = ADS;
     skip();
     Emulator.waitFor(SlideShowCanvas.class);
-    assertTrue("the first reply goes on, not the repeat's ads", AppMain.ads.isEmpty());
+    assertEquals("the repeat's ads are shown", 2, AppMain.ads.size());
     assertEquals(2, server.userAgents.size());
     assertTrue(server.userAgents.get(0).contains("Configuration/"));
     assertFalse(server.userAgents.get(1).contains("Configuration/"));
@@ -48,7 +51,7 @@ public final class AdErrorPathsTest
   }
 
   @Test
-  public void laterOtherReplyResetsBannersAndShowsNone() throws Exception
+  public void laterOtherReplyResetsBannersOfEarlierAds() throws Exception
   {
     server.body = "hello";
     AppMain.firstBannerStart = 123;
@@ -56,12 +59,15 @@ public final class AdErrorPathsTest
     AppMain.firstBannerOffset = 9;
     AppMain.secondBannerOffset = 9;
     skip();
-    assertEquals(AppMain.adScreen, Emulator.waitFor(SlideShowCanvas.class));
-    assertTrue(AppMain.ads.isEmpty());
+    // Checked while the splash still shows, before the slide show moves the banners.
+    for (int i = 0; i < 50 && !AppConfig.ready; i++)
+      Thread.sleep(100);
     assertEquals(0, AppMain.firstBannerStart);
     assertEquals(350, AppMain.secondBannerStart);
     assertEquals(AppMain.defaultOffset, AppMain.firstBannerOffset);
     assertEquals(AppMain.defaultOffset, AppMain.secondBannerOffset);
+    assertEquals(AppMain.adScreen, Emulator.waitFor(SlideShowCanvas.class));
+    assertEquals("the earlier ads stay", Arrays.asList("One", "Two"), AppMain.ads);
   }
 
   @Test
@@ -76,6 +82,17 @@ public final class AdErrorPathsTest
     Commands.press(Emulator.waitFor(AppAccessList.class), "Skip");
     assertEquals(AppMain.adScreen, Emulator.waitFor(SlideShowCanvas.class));
     assertEquals(2, AppMain.ads.size());
+  }
+
+  @Test
+  public void refusedEveryRequestShowsNote() throws Exception
+  {
+    AppMain.adFetcher = new AdFetcher((AppMain) EngineMidlet.instance);
+    server.refuseEveryRequest = true;
+    int before = server.urls.size();
+    skip();
+    Emulator.waitFor(Form.class);
+    assertEquals("asked once more, then no more", before + 2, server.urls.size());
   }
 
   /**
