@@ -297,8 +297,8 @@ public final class AdFetcher implements CommandListener
       System.out.println("getDataFromUrl =  " + url);
       HttpConnection hc = null;
       InputStream is = null;
-      StringBuffer b = new StringBuffer();
-      int state = 0;
+      StringBuffer body = new StringBuffer();
+      int responseCode = 0;
       try
       {
       try
@@ -330,10 +330,10 @@ public final class AdFetcher implements CommandListener
 
       try
       {
-    	  // Read only while responseState is 0; otherwise state stays 0 and neither branch below
-    	  // runs.
+    	  // Read only while responseState is 0; otherwise responseCode stays 0 and neither branch
+    	  // below runs.
     	  if ( responseState == 0)
-    		  state = hc.getResponseCode();
+    		  responseCode = hc.getResponseCode();
       }
       catch (Exception ex)
       {
@@ -341,7 +341,7 @@ public final class AdFetcher implements CommandListener
       }
       // A 400 reply is taken to mean the User-Agent header was refused: the header is dropped and
       // the request repeated once, as requestState goes from 0 to 1; the repeat's reply is returned.
-      if (state == HttpConnection.HTTP_BAD_REQUEST )
+      if (responseCode == HttpConnection.HTTP_BAD_REQUEST )
       {// Check weather UserAgent request property return Bad Request message
     		  useUserAgent = false;
 
@@ -353,7 +353,7 @@ public final class AdFetcher implements CommandListener
         	    return getDataFromUrl(adUrl);
         	  }
         }
-      else if (state == HttpConnection.HTTP_OK )
+      else if (responseCode == HttpConnection.HTTP_OK )
 		{
 		    responseState = 1 ; 
 		}//Response code is OK
@@ -366,7 +366,7 @@ public final class AdFetcher implements CommandListener
           return "Nodata";
     }
 
-      System.out.println("getDataFromUrl 4=  " + state);
+      System.out.println("getDataFromUrl 4=  " + responseCode);
       try
       {
         is = hc.openInputStream();
@@ -391,7 +391,7 @@ public final class AdFetcher implements CommandListener
         {
           if ((ch = is.read()) != -1)
           {
-            b.append((char) ch);
+            body.append((char) ch);
 
           }
 
@@ -401,11 +401,11 @@ public final class AdFetcher implements CommandListener
         while ((ch = is.read()) != -1)
         {
           is.available();
-          b.append((char) ch);
+          body.append((char) ch);
         }
       is.close();
       hc.close();
-      return b.toString();
+      return body.toString();
     }
     catch (ConnectionNotFoundException cnfe)
     {
