@@ -81,8 +81,7 @@ public final class AdFetcher implements CommandListener
       this.imei = imeiStore.readRecord();//getting the IMEI stored on the device 
     else
     {
-      Date date = new Date();
-      this.imei =  new StringBuffer().append(date.getTime()) .toString()  ;
+      this.imei = String.valueOf(new Date().getTime());
       //adding the new IMEI if does not exists 
       System.out.println("Stirng add in db =" + imei);
       ByteArrayOutputStream bytes = new ByteArrayOutputStream();
@@ -123,8 +122,8 @@ public final class AdFetcher implements CommandListener
    * give "123456789012324". Ids of 15 or more characters come back unchanged.
    */
   private static String formatImei(final boolean contextLess,
-	       String imei1) {
-	   String devId = new String(imei1);
+	       String id) {
+	   String devId = id;
 	   final int imeiLength = devId.length();
 	   char[] ch = devId.toCharArray();
 	   for (int i = 0; i < ((15 - imeiLength) << 1) && i <= ch.length - 1; i++) {
@@ -264,14 +263,11 @@ public final class AdFetcher implements CommandListener
   {
     try
     {
-      String str = "Unable to Connect, Please Check your Connection Settings";
-
       Form addNoteFrm = new Form("Note");
       noteCommand = new Command("Ok", Command.OK, 5);
       addNoteFrm.addCommand(noteCommand);
 
-      addNoteFrm.append
-       (str);
+      addNoteFrm.append("Unable to Connect, Please Check your Connection Settings");
 
       addNoteFrm.setCommandListener(this);
       midlet.display.setCurrent(addNoteFrm);
