@@ -38,7 +38,7 @@ public final class AdFetcher implements CommandListener
    */
   private String adUrl = "http://www.adserver.example/MAPS/Advert.aspx?Duc="
       + AppMain.ducCode + "&AppId=" + AppMain.appId + "&W="
-      + 350 + "&H=100&TotAds=2&IMEI="; 
+      + SlideShowCanvas.BANNER_WIDTH + "&H=100&TotAds=2&IMEI="; 
   /**
    * Static so the splash screen can read it; set when the server answered "Nodata" or the fetch
    * failed.

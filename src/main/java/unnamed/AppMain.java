@@ -33,7 +33,7 @@ public final class AppMain extends EngineMidlet implements ScreenManager
    */
   static int startPositionA = 0;
 
-  static int startPositionB = 350;
+  static int startPositionB = SlideShowCanvas.BANNER_WIDTH;
 
   static int defaultOffset = 5;
 

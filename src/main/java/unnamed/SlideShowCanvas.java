@@ -11,7 +11,7 @@ import migitalEngine.Engine;
  */
 public final class SlideShowCanvas extends GameCanvas
 {
-  private static final int BANNER_WIDTH = 350;
+  static final int BANNER_WIDTH = 350;
 
   private static final int BANNER_HEIGHT = 100;
 
