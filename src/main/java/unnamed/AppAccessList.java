@@ -69,7 +69,7 @@ public final class AppAccessList extends List implements CommandListener
   
                                           private EngineMidlet midlet;
 
-  AppAccessList(EngineMidlet midlet, AccessState request, InstructionTextBox tb) 
+  AppAccessList(EngineMidlet midlet, AccessState accessState, InstructionTextBox tb) 
   {
     super("Application Access For Nokia", Choice.IMPLICIT);
     
